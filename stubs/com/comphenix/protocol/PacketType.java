@@ -1,0 +1,21 @@
+// Stand-in for ProtocolLib, which only runs inside a Minecraft server: only what DakotaAC calls.
+package com.comphenix.protocol;
+
+public class PacketType {
+    private final String name;
+
+    private PacketType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+
+    public static final class Handshake {
+        public static final class Client {
+            public static final PacketType SET_PROTOCOL = new PacketType("SET_PROTOCOL");
+        }
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+import org.bukkit.util.RayTraceResult;
+import org.bukkit.util.Vector;
+
+/** A flat world: stone below y 64 and air from y 64 up, unless a block was set. */
+public class World {
+    private static final double RAY_STEP = 0.01;
+    private final String name;
+    private final Map<List<Integer>, Material> blocks = new ConcurrentHashMap<>();
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getMinHeight() {
+        return -64;
+    }
+
+    public Block getBlockAt(int x, int y, int z) {
+        return new Block(this, x, y, z);
+    }
+
+    public Material getType(int x, int y, int z) {
+        return blocks.getOrDefault(List.of(x, y, z), y < 64 ? Material.STONE : Material.AIR);
+    }
+
+    public void setType(int x, int y, int z, Material type) {
+        blocks.put(List.of(x, y, z), type);
+    }
+
+    /** Every entity here is an online player in this world. */
+    public List<Entity> getEntities() {
+        List<Entity> entities = new ArrayList<>();
+        for (Entity player : Bukkit.getOnlinePlayers()) {
+            if (player.getWorld() == this) {
+                entities.add(player);
+            }
+        }
+        return entities;
+    }
+
+    /** Steps along the ray and returns the first block that is neither air nor liquid. */
+    public RayTraceResult rayTraceBlocks(Location start, Vector direction, double maxDistance) {
+        Vector step = direction.clone().normalize().multiply(RAY_STEP);
+        Vector point = start.toVector();
+        for (double travelled = 0; travelled <= maxDistance; travelled += RAY_STEP, point.add(step)) {
+            Block block = getBlockAt((int) Math.floor(point.getX()), (int) Math.floor(point.getY()), (int) Math.floor(point.getZ()));
+            Material type = block.getType();
+            if (type != Material.AIR && type != Material.WATER && type != Material.LAVA) {
+                return new RayTraceResult(point, block, null);
+            }
+        }
+        return null;
+    }
+
+    /** Steps along the ray and returns the first entity (0.6 wide, 1.8 high) that passes the filter. */
+    public RayTraceResult rayTraceEntities(Location start, Vector direction, double maxDistance, Predicate<? super Entity> filter) {
+        Vector step = direction.clone().normalize().multiply(RAY_STEP);
+        Vector point = start.toVector();
+        List<Entity> candidates = getEntities();
+        candidates.removeIf(filter.negate());
+        for (double travelled = 0; travelled <= maxDistance; travelled += RAY_STEP, point.add(step)) {
+            for (Entity entity : candidates) {
+                Location feet = entity.getLocation();
+                if (Math.abs(point.getX() - feet.getX()) <= 0.3 && Math.abs(point.getZ() - feet.getZ()) <= 0.3
+                        && point.getY() >= feet.getY() && point.getY() <= feet.getY() + 1.8) {
+                    return new RayTraceResult(point, null, entity);
+                }
+            }
+        }
+        return null;
+    }
+}

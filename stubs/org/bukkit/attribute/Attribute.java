@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
+package org.bukkit.attribute;
+
+public enum Attribute {
+    GENERIC_MOVEMENT_SPEED
+}

@@ -1,0 +1,66 @@
+// Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+public class PluginCommand extends Command {
+    private final Plugin owningPlugin;
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public PluginCommand(String name, String usage, String permission, Plugin owningPlugin) {
+        super(name);
+        this.usage = usage;
+        this.permission = permission;
+        this.owningPlugin = owningPlugin;
+    }
+
+    public Plugin getPlugin() {
+        return owningPlugin;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    /**
+     * A declared permission is granted to operators only, as plugin.yml's "default: op" does; an
+     * executor that returns false makes the server send the usage.
+     */
+    @Override
+    public boolean execute(CommandSender sender, String commandLabel, String[] args) {
+        if (permission != null && !sender.isOp()) {
+            sender.sendMessage("I'm sorry, but you do not have permission to perform this command.");
+            return true;
+        }
+        boolean success = executor != null && executor.onCommand(sender, this, commandLabel, args);
+        if (!success && usage != null) {
+            sender.sendMessage(usage.replace("<command>", commandLabel));
+        }
+        return success;
+    }
+
+    /** Without a completer, or when it returns null, online player names are offered. */
+    @Override
+    public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        List<String> completions = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
+        if (completions == null) {
+            completions = new ArrayList<>();
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                if (player.getName().toLowerCase().startsWith(args[args.length - 1].toLowerCase())) {
+                    completions.add(player.getName());
+                }
+            }
+        }
+        return completions;
+    }
+}

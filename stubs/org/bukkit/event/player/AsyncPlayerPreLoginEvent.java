@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
+package org.bukkit.event.player;
+
+import java.net.InetAddress;
+import java.util.UUID;
+
+import org.bukkit.event.Event;
+
+public class AsyncPlayerPreLoginEvent extends Event {
+    private final String name;
+    private final InetAddress address;
+    private final UUID uniqueId;
+
+    public AsyncPlayerPreLoginEvent(String name, InetAddress address, UUID uniqueId) {
+        this.name = name;
+        this.address = address;
+        this.uniqueId = uniqueId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public InetAddress getAddress() {
+        return address;
+    }
+
+    public UUID getUniqueId() {
+        return uniqueId;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
+    private final int newSlot;
+
+    public PlayerItemHeldEvent(Player player, int newSlot) {
+        super(player);
+        this.newSlot = newSlot;
+    }
+
+    public int getNewSlot() {
+        return newSlot;
+    }
+}

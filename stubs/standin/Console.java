@@ -92,7 +92,9 @@ public class Console {
                 Location from = player.getLocation();
                 Location to = w.length > 6 ? at(w, 2, Float.parseFloat(w[5]), Float.parseFloat(w[6])) : at(w, 2, from.getYaw(), from.getPitch());
                 PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
-                if (!call(event)) {
+                int teleports = player.getTeleportCount();
+                // As on the server, a teleport during the event replaces the move.
+                if (!call(event) && player.getTeleportCount() == teleports) {
                     player.moveTo(event.getTo());
                 }
             }

@@ -13,6 +13,7 @@ public class Entity {
     private final UUID uniqueId;
     private Location location;
     private Vector velocity = new Vector();
+    private int teleports;
     protected boolean onGround = true;
     protected float fallDistance;
 
@@ -61,7 +62,13 @@ public class Entity {
             Bukkit.getServer().print(player.getName() + " teleported to " + destination);
         }
         location = destination.clone();
+        teleports++;
         return true;
+    }
+
+    /** Counts teleports, so the server can drop a move that a teleport replaced during its event. */
+    public int getTeleportCount() {
+        return teleports;
     }
 
     /**

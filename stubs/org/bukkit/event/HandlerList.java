@@ -8,51 +8,51 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.RegisteredListener;
 
 /** The server's one list of registered handlers, for all event classes. */
 public class HandlerList {
-    private record Handler(Listener listener, Method method, EventHandler annotation) {
-    }
-
-    private final List<Handler> handlers = new ArrayList<>();
+    private final List<RegisteredListener> handlers = new ArrayList<>();
 
     /** Finds each @EventHandler method; registering a listener twice makes it run twice. */
-    public void register(Listener listener) {
+    public void register(Listener listener, Plugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
-            EventHandler annotation = method.getAnnotation(EventHandler.class);
-            if (annotation != null && method.getParameterCount() == 1) {
-                handlers.add(new Handler(listener, method, annotation));
+            if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
+                handlers.add(new RegisteredListener(listener, plugin, method));
             }
         }
     }
 
     public void unregister(Listener listener) {
-        handlers.removeIf(handler -> handler.listener == listener);
+        handlers.removeIf(handler -> handler.getListener() == listener);
     }
 
     public static void unregisterAll(Listener listener) {
         Bukkit.getPluginManager().getHandlerList().unregister(listener);
     }
 
+    public static List<RegisteredListener> getRegisteredListeners(Plugin plugin) {
+        List<RegisteredListener> registered = new ArrayList<>(Bukkit.getPluginManager().getHandlerList().handlers);
+        registered.removeIf(handler -> handler.getPlugin() != plugin);
+        return registered;
+    }
+
     /** Runs the handlers of the event's exact class in priority order, LOWEST to MONITOR. */
     public void call(Event event) {
-        List<Handler> matching = new ArrayList<>();
-        for (Handler handler : handlers) {
-            if (handler.method.getParameterTypes()[0] == event.getClass()) {
-                matching.add(handler);
-            }
-        }
-        matching.sort(Comparator.comparing(handler -> handler.annotation.priority()));
-        for (Handler handler : matching) {
-            if (handler.annotation.ignoreCancelled() && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
+        List<RegisteredListener> matching = new ArrayList<>(handlers);
+        matching.removeIf(handler -> !handler.handles(event));
+        matching.sort(Comparator.comparing(RegisteredListener::getPriority));
+        for (RegisteredListener handler : matching) {
+            if (handler.isIgnoringCancelled() && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
                 continue;
             }
             try {
-                handler.method.invoke(handler.listener, event);
+                handler.callEvent(event);
             } catch (InvocationTargetException | IllegalAccessException e) {
                 Throwable cause = e.getCause() != null ? e.getCause() : e;
                 Bukkit.getServer().print("Could not pass " + event.getEventName() + " to "
-                        + handler.listener.getClass().getSimpleName() + ": " + cause);
+                        + handler.getListener().getClass().getSimpleName() + ": " + cause);
             }
         }
     }

@@ -26,7 +26,7 @@ public class PluginManager {
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {
-        handlers.register(listener);
+        handlers.register(listener, plugin);
     }
 
     public void callEvent(Event event) {

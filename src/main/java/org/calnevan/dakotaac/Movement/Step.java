@@ -18,10 +18,8 @@ public class Step implements  Listener
         {
             return;
         }
-        if (event.getPlayer().isOnGround())
-        {
-            event.setCancelled(false);
-        } else if (from != to)
+        // Only grounded moves are checked, and a move that another check cancelled stays cancelled.
+        if (!event.getPlayer().isOnGround() && from != to)
         {
             return;
         }

@@ -1,0 +1,39 @@
+package org.calnevan.dakotaac;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Console;
+
+/**
+ * Boots the stand-in server in a new folder with the plugin enabled from plugin.yml, as the README's
+ * start does, and plays console lines. Violation levels are kept per player name across tests, so each
+ * test uses player names of its own.
+ */
+public abstract class ConsoleHarness {
+    @TempDir
+    protected Path folder;
+    private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+    protected String started;
+    private Console console;
+
+    @BeforeEach
+    void boot() throws ReflectiveOperationException {
+        console = new Console(folder.toFile(), new PrintStream(output, true, StandardCharsets.UTF_8));
+        started = output.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Plays the lines and returns what they printed. */
+    protected String play(String... lines) {
+        int start = output.toString(StandardCharsets.UTF_8).length();
+        for (String line : lines) {
+            console.run(line);
+        }
+        return output.toString(StandardCharsets.UTF_8).substring(start);
+    }
+}

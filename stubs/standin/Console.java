@@ -49,7 +49,7 @@ public class Console {
     private int clients;
 
     public Console(File folder, PrintStream out) throws ReflectiveOperationException {
-        server = new Server(folder, out);
+        server = new Server(out);
         world = server.getWorlds().get(0);
         PluginDescriptionFile description = new PluginDescriptionFile(Console.class.getClassLoader().getResourceAsStream("plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();

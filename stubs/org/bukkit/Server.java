@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
 package org.bukkit;
 
-import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +26,6 @@ import org.bukkit.scheduler.BukkitScheduler;
  */
 public class Server {
     public static final int PROTOCOL_VERSION = 767;
-    private final File worldContainer;
     private final PrintStream out;
     private final World world = new World("world");
     private final PluginManager pluginManager = new PluginManager();
@@ -52,18 +50,13 @@ public class Server {
         }
     };
 
-    public Server(File worldContainer, PrintStream out) {
-        this.worldContainer = worldContainer;
+    public Server(PrintStream out) {
         this.out = out;
         Bukkit.setServer(this);
     }
 
     public String getVersion() {
         return "stand-in (MC: 1.21.1)";
-    }
-
-    public File getWorldContainer() {
-        return worldContainer;
     }
 
     public List<World> getWorlds() {

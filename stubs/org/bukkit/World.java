@@ -61,7 +61,7 @@ public class World {
             Block block = getBlockAt((int) Math.floor(point.getX()), (int) Math.floor(point.getY()), (int) Math.floor(point.getZ()));
             Material type = block.getType();
             if (type != Material.AIR && type != Material.WATER && type != Material.LAVA) {
-                return new RayTraceResult(point, block, null);
+                return new RayTraceResult(block, null);
             }
         }
         return null;
@@ -78,7 +78,7 @@ public class World {
                 Location feet = entity.getLocation();
                 if (Math.abs(point.getX() - feet.getX()) <= 0.3 && Math.abs(point.getZ() - feet.getZ()) <= 0.3
                         && point.getY() >= feet.getY() && point.getY() <= feet.getY() + 1.8) {
-                    return new RayTraceResult(point, null, entity);
+                    return new RayTraceResult(null, entity);
                 }
             }
         }

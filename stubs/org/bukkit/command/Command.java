@@ -5,8 +5,6 @@ import java.util.List;
 
 public abstract class Command {
     private final String name;
-    protected String usage;
-    protected String permission;
 
     protected Command(String name) {
         this.name = name;
@@ -14,14 +12,6 @@ public abstract class Command {
 
     public String getName() {
         return name;
-    }
-
-    public String getUsage() {
-        return usage;
-    }
-
-    public String getPermission() {
-        return permission;
     }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);

@@ -6,22 +6,17 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 
 public class PluginCommand extends Command {
-    private final Plugin owningPlugin;
+    private final String usage;
+    private final String permission;
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String usage, String permission, Plugin owningPlugin) {
+    public PluginCommand(String name, String usage, String permission) {
         super(name);
         this.usage = usage;
         this.permission = permission;
-        this.owningPlugin = owningPlugin;
-    }
-
-    public Plugin getPlugin() {
-        return owningPlugin;
     }
 
     public void setExecutor(CommandExecutor executor) {

@@ -1,16 +1,12 @@
 // Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
 package org.bukkit.inventory;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 
 public class ItemStack {
     private final Material type;
     private final int amount;
-    private final Map<Enchantment, Integer> enchantments = new HashMap<>();
 
     public ItemStack(Material type, int amount) {
         this.type = type;
@@ -25,11 +21,8 @@ public class ItemStack {
         return amount;
     }
 
-    public void addEnchantment(Enchantment enchantment, int level) {
-        enchantments.put(enchantment, level);
-    }
-
+    /** No item here is enchanted. */
     public int getEnchantmentLevel(Enchantment enchantment) {
-        return enchantments.getOrDefault(enchantment, 0);
+        return 0;
     }
 }

@@ -10,7 +10,6 @@ import org.bukkit.event.inventory.InventoryType;
 /** Always viewed by its holder, whose bottom half shows it whatever is open on top. */
 public class PlayerInventory extends Inventory {
     private final HumanEntity holder;
-    private ItemStack boots;
 
     public PlayerInventory(HumanEntity holder) {
         super(InventoryType.PLAYER);
@@ -22,11 +21,8 @@ public class PlayerInventory extends Inventory {
         return new ArrayList<>(List.of(holder));
     }
 
+    /** Nothing here equips armour. */
     public ItemStack getBoots() {
-        return boots;
-    }
-
-    public void setBoots(ItemStack boots) {
-        this.boots = boots;
+        return null;
     }
 }

@@ -5,18 +5,12 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 
 public class RayTraceResult {
-    private final Vector hitPosition;
     private final Block hitBlock;
     private final Entity hitEntity;
 
-    public RayTraceResult(Vector hitPosition, Block hitBlock, Entity hitEntity) {
-        this.hitPosition = hitPosition;
+    public RayTraceResult(Block hitBlock, Entity hitEntity) {
         this.hitBlock = hitBlock;
         this.hitEntity = hitEntity;
-    }
-
-    public Vector getHitPosition() {
-        return hitPosition;
     }
 
     public Block getHitBlock() {

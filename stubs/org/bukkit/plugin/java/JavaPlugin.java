@@ -57,7 +57,7 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor, TabComplete
         });
         description.getCommands().forEach((name, settings) -> {
             Map<String, Object> values = settings == null ? Map.of() : settings;
-            PluginCommand command = new PluginCommand(name, (String) values.get("usage"), (String) values.get("permission"), this);
+            PluginCommand command = new PluginCommand(name, (String) values.get("usage"), (String) values.get("permission"));
             commands.put(name, command);
             server.registerCommand(command);
         });

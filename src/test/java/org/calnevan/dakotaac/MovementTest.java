@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Collections;
 import java.util.regex.Pattern;
 
+import org.bukkit.Bukkit;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 class MovementTest extends ConsoleHarness {
@@ -47,9 +50,11 @@ class MovementTest extends ConsoleHarness {
     }
 
     @Test
-    void highJumpExemptsAPlayerJustHit() {
-        play("join H2", "join A2", "teleport A2 0.5 64 -1.5", "hit A2 H2");
+    void highJumpExemptsAPlayerJustHitOrWithJumpBoost() {
+        play("join H2", "join A2", "join H3", "teleport A2 0.5 64 -1.5", "hit A2 H2");
+        Bukkit.getPlayerExact("H3").addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 200, 1));
         assertFalse(jump("H2").contains("failed HighJump"));
+        assertFalse(jump("H3").contains("failed HighJump"));
     }
 
     @Test

@@ -133,7 +133,8 @@ public class Console {
                     w.length > 3 ? item("STONE", Integer.parseInt(w[3])) : null, w.length > 4 ? item("STONE", Integer.parseInt(w[4])) : null));
             case "close" -> player(w[1]).closeInventory();
             case "chat" -> {
-                String message = line.substring(line.indexOf(w[1]) + w[1].length()).trim();
+                String[] parts = line.split("\\s+", 3);
+                String message = parts.length > 2 ? parts[2] : "";
                 if (!call(new AsyncPlayerChatEvent(player(w[1]), message))) {
                     server.print("<" + player(w[1]).getName() + "> " + message);
                 }

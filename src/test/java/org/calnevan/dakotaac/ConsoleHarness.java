@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,5 +36,9 @@ public abstract class ConsoleHarness {
             console.run(line);
         }
         return output.toString(StandardCharsets.UTF_8).substring(start);
+    }
+
+    protected static int count(String out, String text) {
+        return out.split(Pattern.quote(text), -1).length - 1;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Collections;
-import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.potion.PotionEffect;
@@ -13,10 +12,6 @@ import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 class MovementTest extends ConsoleHarness {
-    private static int count(String out, String text) {
-        return out.split(Pattern.quote(text), -1).length - 1;
-    }
-
     private static String[] times(int n, String line) {
         return Collections.nCopies(n, line).toArray(String[]::new);
     }

@@ -6,16 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.function.IntFunction;
-import java.util.regex.Pattern;
 import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
 class PlayerTest extends ConsoleHarness {
-    private static int count(String out, String text) {
-        return out.split(Pattern.quote(text), -1).length - 1;
-    }
-
     private static String[] lines(int n, IntFunction<String> line) {
         return IntStream.range(0, n).mapToObj(line).toArray(String[]::new);
     }

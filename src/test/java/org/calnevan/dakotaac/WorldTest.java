@@ -19,7 +19,7 @@ class WorldTest extends ConsoleHarness {
     void xRayCancelsTheSameOreMinedFarAwaySoonAfter() {
         play("join X", "block 0 63 0 diamond_ore", "block 0 63 12 diamond_ore", "break X 0 63 0", "teleport X 0.5 64 12.5");
         String out = play("break X 0 63 12");
-        assertEquals(1, out.split("failed XRay", -1).length - 1, out);
+        assertEquals(1, count(out, "failed XRay"), out);
         assertTrue(out.contains("DAC X failed XRay (VL 50.0)%n(cancelled)".formatted()), out);
     }
 

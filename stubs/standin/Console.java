@@ -83,7 +83,7 @@ public class Console {
             case "join" -> join(w[1], w.length > 2 ? w[2] : String.valueOf(Server.PROTOCOL_VERSION));
             case "quit" -> server.removePlayer(player(w[1]));
             case "op" -> {
-                server.setOperator(player(w[1]).getUniqueId(), true);
+                server.addOperator(player(w[1]).getUniqueId());
                 server.print("Made " + w[1] + " a server operator");
             }
             case "set" -> set(player(w[1]), w[2], w[3]);
@@ -98,7 +98,10 @@ public class Console {
                     player.moveTo(event.getTo());
                 }
             }
-            case "teleport" -> player(w[1]).teleport(at(w, 2, player(w[1]).getLocation().getYaw(), player(w[1]).getLocation().getPitch()));
+            case "teleport" -> {
+                Location facing = player(w[1]).getLocation();
+                player(w[1]).teleport(at(w, 2, facing.getYaw(), facing.getPitch()));
+            }
             case "respawn" -> {
                 call(new PlayerRespawnEvent(player(w[1])));
                 player(w[1]).moveTo(spawn());

@@ -91,12 +91,8 @@ public class Server {
         return operators.contains(uniqueId);
     }
 
-    public void setOperator(UUID uniqueId, boolean op) {
-        if (op) {
-            operators.add(uniqueId);
-        } else {
-            operators.remove(uniqueId);
-        }
+    public void addOperator(UUID uniqueId) {
+        operators.add(uniqueId);
     }
 
     public void addPlayer(Player player) {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import org.bukkit.block.Block;
@@ -55,31 +56,37 @@ public class World {
 
     /** Steps along the ray and returns the first block that is neither air nor liquid. */
     public RayTraceResult rayTraceBlocks(Location start, Vector direction, double maxDistance) {
-        Vector step = direction.clone().normalize().multiply(RAY_STEP);
-        Vector point = start.toVector();
-        for (double travelled = 0; travelled <= maxDistance; travelled += RAY_STEP, point.add(step)) {
+        return trace(start, direction, maxDistance, point -> {
             Block block = getBlockAt((int) Math.floor(point.getX()), (int) Math.floor(point.getY()), (int) Math.floor(point.getZ()));
             Material type = block.getType();
-            if (type != Material.AIR && type != Material.WATER && type != Material.LAVA) {
-                return new RayTraceResult(block, null);
-            }
-        }
-        return null;
+            return type != Material.AIR && type != Material.WATER && type != Material.LAVA ? new RayTraceResult(block, null) : null;
+        });
     }
 
     /** Steps along the ray and returns the first entity (0.6 wide, 1.8 high) that passes the filter. */
     public RayTraceResult rayTraceEntities(Location start, Vector direction, double maxDistance, Predicate<? super Entity> filter) {
-        Vector step = direction.clone().normalize().multiply(RAY_STEP);
-        Vector point = start.toVector();
         List<Entity> candidates = getEntities();
         candidates.removeIf(filter.negate());
-        for (double travelled = 0; travelled <= maxDistance; travelled += RAY_STEP, point.add(step)) {
+        return trace(start, direction, maxDistance, point -> {
             for (Entity entity : candidates) {
                 Location feet = entity.getLocation();
                 if (Math.abs(point.getX() - feet.getX()) <= 0.3 && Math.abs(point.getZ() - feet.getZ()) <= 0.3
                         && point.getY() >= feet.getY() && point.getY() <= feet.getY() + 1.8) {
                     return new RayTraceResult(null, entity);
                 }
+            }
+            return null;
+        });
+    }
+
+    /** Steps along the ray until hitAt finds something at a point, or maxDistance is passed. */
+    private static RayTraceResult trace(Location start, Vector direction, double maxDistance, Function<Vector, RayTraceResult> hitAt) {
+        Vector step = direction.clone().normalize().multiply(RAY_STEP);
+        Vector point = start.toVector();
+        for (double travelled = 0; travelled <= maxDistance; travelled += RAY_STEP, point.add(step)) {
+            RayTraceResult hit = hitAt.apply(point);
+            if (hit != null) {
+                return hit;
             }
         }
         return null;

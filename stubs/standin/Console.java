@@ -38,6 +38,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
@@ -72,7 +74,8 @@ public class Console {
             return;
         }
         try {
-            play(line.trim(), w);
+            // Only the start is trimmed: a tab line's trailing space starts an empty argument.
+            play(line.stripLeading(), w);
         } catch (RuntimeException | InterruptedException | java.io.IOException | ReflectiveOperationException e) {
             server.print("Cannot play '" + line.trim() + "': " + e);
         }
@@ -89,13 +92,19 @@ public class Console {
             case "set" -> set(player(w[1]), w[2], w[3]);
             case "move" -> {
                 Player player = player(w[1]);
-                Location from = player.getLocation();
-                Location to = w.length > 6 ? at(w, 2, Float.parseFloat(w[5]), Float.parseFloat(w[6])) : at(w, 2, from.getYaw(), from.getPitch());
+                Location from = player.getLastMoveEvent();
+                Location facing = player.getLocation();
+                Location to = w.length > 6 ? at(w, 2, Float.parseFloat(w[5]), Float.parseFloat(w[6])) : at(w, 2, facing.getYaw(), facing.getPitch());
+                // As on Paper, a move within 1/16 block and 10 degrees of where the last move event fired fires none.
+                if (from.distance(to) <= 1.0 / 16 && Math.abs(to.getYaw() - from.getYaw()) + Math.abs(to.getPitch() - from.getPitch()) <= 10) {
+                    player.moveTo(to, false);
+                    return;
+                }
                 PlayerMoveEvent event = new PlayerMoveEvent(player, from, to);
                 int teleports = player.getTeleportCount();
                 // As on the server, a teleport during the event replaces the move.
                 if (!call(event) && player.getTeleportCount() == teleports) {
-                    player.moveTo(event.getTo());
+                    player.moveTo(event.getTo(), true);
                 }
             }
             case "teleport" -> {
@@ -104,7 +113,12 @@ public class Console {
             }
             case "respawn" -> {
                 call(new PlayerRespawnEvent(player(w[1])));
-                player(w[1]).moveTo(spawn());
+                player(w[1]).placeAt(spawn());
+            }
+            case "effect" -> {
+                PotionEffectType type = (PotionEffectType) PotionEffectType.class.getField(w[2].toUpperCase()).get(null);
+                player(w[1]).addPotionEffect(new PotionEffect(type, 600, Integer.parseInt(w[3])));
+                server.print("Applied effect " + w[2].toUpperCase() + " to " + w[1]);
             }
             case "block" -> block(w, 1).setType(Material.valueOf(w[4].toUpperCase()));
             case "hit" -> call(new EntityDamageByEntityEvent(player(w[1]), player(w[2])));
@@ -138,7 +152,12 @@ public class Console {
             case "chat" -> {
                 String[] parts = line.split("\\s+", 3);
                 String message = parts.length > 2 ? parts[2] : "";
-                if (!call(new AsyncPlayerChatEvent(player(w[1]), message))) {
+                // As on the server, chat is handled on a thread of its own; the console waits for it.
+                AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player(w[1]), message);
+                Thread chat = new Thread(() -> call(event), "Async Chat Thread");
+                chat.start();
+                chat.join();
+                if (!event.isCancelled()) {
                     server.print("<" + player(w[1]).getName() + "> " + message);
                 }
             }
@@ -182,6 +201,11 @@ public class Console {
                     Class<?> kind = candidate.getType();
                     candidate.set(player, kind == boolean.class ? Boolean.parseBoolean(value) : kind == float.class ? Float.parseFloat(value)
                             : kind == int.class ? Integer.parseInt(value) : GameMode.valueOf(value.toUpperCase()));
+                    if (field.equals("gameMode")) {
+                        // As on the server, creative and spectator players may fly and the others may not.
+                        GameMode mode = player.getGameMode();
+                        set(player, "allowFlight", String.valueOf(mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR));
+                    }
                     return;
                 }
             }

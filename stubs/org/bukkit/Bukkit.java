@@ -22,6 +22,10 @@ public final class Bukkit {
         Bukkit.server = server;
     }
 
+    public static boolean isPrimaryThread() {
+        return server.isPrimaryThread();
+    }
+
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }

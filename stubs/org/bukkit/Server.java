@@ -27,6 +27,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
     public static final int PROTOCOL_VERSION = 767;
     private final PrintStream out;
+    private final Thread mainThread = Thread.currentThread();
     private final World world = new World("world");
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -57,6 +58,11 @@ public class Server {
 
     public String getVersion() {
         return "stand-in (MC: 1.21.1)";
+    }
+
+    /** The server's main thread is the one that booted it: the console's. */
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == mainThread;
     }
 
     public List<World> getWorlds() {

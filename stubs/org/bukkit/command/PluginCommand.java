@@ -44,9 +44,15 @@ public class PluginCommand extends Command {
         return success;
     }
 
-    /** Without a completer, or when it returns null, online player names are offered. */
+    /**
+     * Nothing for a sender without the command's permission; without a completer, or when it returns
+     * null, online player names are offered.
+     */
     @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
+        if (permission != null && !sender.isOp()) {
+            return List.of();
+        }
         List<String> completions = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
         if (completions == null) {
             completions = new ArrayList<>();

@@ -12,6 +12,7 @@ import org.bukkit.util.Vector;
 public class Entity {
     private final UUID uniqueId;
     private Location location;
+    private Location lastMoveEvent;
     private Vector velocity = new Vector();
     private int teleports;
     protected boolean onGround = true;
@@ -20,6 +21,7 @@ public class Entity {
     public Entity(UUID uniqueId, Location location) {
         this.uniqueId = uniqueId;
         this.location = location;
+        this.lastMoveEvent = location.clone();
     }
 
     public UUID getUniqueId() {
@@ -47,6 +49,15 @@ public class Entity {
         return fallDistance;
     }
 
+    /** Every entity here is a player. */
+    public double getWidth() {
+        return 0.6;
+    }
+
+    public double getHeight() {
+        return 1.8;
+    }
+
     public boolean isInsideVehicle() {
         return false;
     }
@@ -61,9 +72,22 @@ public class Entity {
             }
             Bukkit.getServer().print(player.getName() + " teleported to " + destination);
         }
-        location = destination.clone();
+        placeAt(destination);
         teleports++;
         return true;
+    }
+
+    /** Puts the entity there as a teleport or respawn does: no fall distance, no velocity. */
+    public void placeAt(Location destination) {
+        location = destination.clone();
+        lastMoveEvent = destination.clone();
+        fallDistance = 0;
+        velocity = new Vector();
+    }
+
+    /** Where the last move event fired or a teleport put the entity: the next move event's from. */
+    public Location getLastMoveEvent() {
+        return lastMoveEvent.clone();
     }
 
     /** Counts teleports, so the server can drop a move that a teleport replaced during its event. */
@@ -72,13 +96,16 @@ public class Entity {
     }
 
     /**
-     * Applies a move the server accepted: fall distance grows while moving down off ground and is 0 on
-     * ground, and the velocity is the last move's change.
+     * Applies a move the server accepted, with or without a move event: fall distance grows while
+     * moving down off ground and is 0 on ground, and the velocity is the last move's change.
      */
-    public void moveTo(Location destination) {
+    public void moveTo(Location destination, boolean eventFired) {
         double dropped = location.getY() - destination.getY();
         fallDistance = onGround ? 0 : fallDistance + (float) Math.max(0, dropped);
         velocity = destination.toVector().subtract(location.toVector());
         location = destination.clone();
+        if (eventFired) {
+            lastMoveEvent = destination.clone();
+        }
     }
 }

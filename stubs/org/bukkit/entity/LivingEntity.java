@@ -55,8 +55,8 @@ public class LivingEntity extends Entity {
         return potionEffects.containsKey(type);
     }
 
-    /** Only the walking speed attribute exists here, at its default of 0.1. */
+    /** Only the walking speed attribute exists here: 0.1, and 30 % more while sprinting, as the server adds. */
     public AttributeInstance getAttribute(Attribute attribute) {
-        return () -> 0.1;
+        return () -> this instanceof Player player && player.isSprinting() ? 0.13 : 0.1;
     }
 }

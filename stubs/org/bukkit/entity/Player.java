@@ -56,8 +56,11 @@ public class Player extends HumanEntity implements CommandSender {
         Bukkit.getServer().print("[" + getName() + "] " + ChatColor.stripColor(message));
     }
 
-    /** Prints the kick, then the player leaves as on a quit. */
+    /** Prints the kick, then the player leaves as on a quit; as on the server, only from the main thread. */
     public void kickPlayer(String message) {
+        if (!Bukkit.isPrimaryThread()) {
+            throw new IllegalStateException("Asynchronous player kick!");
+        }
         Bukkit.getServer().print(getName() + " was kicked: " + ChatColor.stripColor(message));
         Bukkit.getServer().removePlayer(this);
     }

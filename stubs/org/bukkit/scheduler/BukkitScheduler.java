@@ -35,6 +35,11 @@ public class BukkitScheduler {
         }
     }
 
+    /** Runs on the next tick. */
+    public synchronized BukkitTask runTask(Plugin plugin, Runnable task) {
+        return runTaskLater(plugin, task, 0);
+    }
+
     public synchronized BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return runTaskTimer(plugin, task, delay, -1);
     }

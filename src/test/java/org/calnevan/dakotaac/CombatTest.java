@@ -39,16 +39,19 @@ class CombatTest extends ConsoleHarness {
     @Test
     void criticalFlagsHitAfterTinyHop() {
         String out = play("join Cal", "join Cy", "teleport Cy 0.5 64 2.5", "set Cal onGround false",
-                "set Cal fallDistance 0.05", "hit Cal Cy");
+                "move Cal 0.5 64.0625 0.5", "move Cal 0.5 64 0.5", "hit Cal Cy");
         assertTrue(out.contains("DAC Cal failed Critical (VL 10.0)"));
         assertTrue(out.contains("(cancelled)"));
     }
 
-    /** The tiny fall distance while on ground, and a real jump's fall. */
+    /** A real jump's first falling move falls under 0.1 too, but far above the ground. */
     @Test
-    void criticalQuietOnGroundOrRealJump() {
-        assertFalse(play("join Cid", "join Coy", "teleport Coy 0.5 64 2.5", "set Cid fallDistance 0.05", "hit Cid Coy",
-                "set Cid onGround false", "set Cid fallDistance 0.5", "hit Cid Coy").contains("failed Critical"));
+    void criticalQuietOnRealJump() {
+        play("join Cid", "join Coy", "teleport Coy 0.5 64 2.5", "set Cid onGround false");
+        for (String y : "64.42 64.7532 65.0013 65.1661 65.2492 65.1708".split(" ")) {
+            play("move Cid 0.5 " + y + " 0.5");
+        }
+        assertFalse(play("hit Cid Coy").contains("failed Critical"));
     }
 
     @Test
@@ -80,17 +83,18 @@ class CombatTest extends ConsoleHarness {
                 "hit Kim Lu").contains("failed KillAura"));
     }
 
-    /** 4.1 blocks ahead, the eyes are 4.41 from the target's feet. */
+    /** 5 blocks ahead on level ground, the target's box is 4.7 from the eyes. */
     @Test
     void reachFlagsFarHit() {
-        String out = play("join Rex", "join Ray", "teleport Ray 0.5 64 4.6", "hit Rex Ray");
+        String out = play("join Rex", "join Ray", "teleport Ray 0.5 64 5.5", "hit Rex Ray");
         assertTrue(out.contains("DAC Rex failed Reach (VL 10.0)"));
         assertTrue(out.contains("(cancelled)"));
     }
 
-    /** 3.6 blocks ahead, the eyes are 3.95 from the target's feet. */
+    /** From a 2-block pillar, 2 blocks ahead: the eyes are 4.13 from the feet but 2.5 from the box. */
     @Test
-    void reachQuietJustInsideLimit() {
-        assertFalse(play("join Rod", "join Roy", "teleport Roy 0.5 64 4.1", "hit Rod Roy").contains("failed Reach"));
+    void reachQuietOnHitFromAbove() {
+        assertFalse(play("join Rod", "join Roy", "block 0 64 0 stone", "block 0 65 0 stone", "teleport Rod 0.5 66 0.5",
+                "teleport Roy 0.5 64 2.5", "hit Rod Roy").contains("failed Reach"));
     }
 }

@@ -6,6 +6,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.regex.Pattern;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,13 +31,15 @@ public abstract class ConsoleHarness {
         started = output.toString(StandardCharsets.UTF_8);
     }
 
-    /** Plays the lines and returns what they printed. */
+    /** Plays the lines and returns what they printed; a line that cannot be played fails the test. */
     protected String play(String... lines) {
         int start = output.toString(StandardCharsets.UTF_8).length();
         for (String line : lines) {
             console.run(line);
         }
-        return output.toString(StandardCharsets.UTF_8).substring(start);
+        String out = output.toString(StandardCharsets.UTF_8).substring(start);
+        assertFalse(out.contains("Cannot play"), out);
+        return out;
     }
 
     protected static int count(String out, String text) {

@@ -4,22 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Collections;
+import java.util.stream.IntStream;
 
-import org.bukkit.Bukkit;
-import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
 class MovementTest extends ConsoleHarness {
-    private static String[] times(int n, String line) {
-        return Collections.nCopies(n, line).toArray(String[]::new);
+    /** Eleven moves back and forth at y 66, each far enough to fire a move event; the tenth ends at z 0.5. */
+    private static String[] hover(String p) {
+        return IntStream.range(0, 11).mapToObj(i -> "move " + p + " 0.5 66 " + (i % 2 == 0 ? 0.6 : 0.5)).toArray(String[]::new);
     }
 
     @Test
     void flyPullsDownOnTheEleventhHoveringMove() {
         play("join F", "teleport F 0.5 66 0.5", "set F onGround false");
-        String out = play(times(11, "move F 0.5 66 0.5"));
+        String out = play(hover("F"));
         assertEquals(1, count(out, "DAC F failed Fly (Horizontal) (VL 15.0)"), out);
         assertTrue(out.contains("F teleported to 0.50 65.00 0.50"), out);
     }
@@ -27,13 +25,13 @@ class MovementTest extends ConsoleHarness {
     @Test
     void flyLetsPlayersAllowedToFlyHover() {
         play("join F2", "set F2 allowFlight true", "teleport F2 0.5 66 0.5", "set F2 onGround false");
-        assertFalse(play(times(11, "move F2 0.5 66 0.5")).contains("failed Fly"));
+        assertFalse(play(hover("F2")).contains("failed Fly"));
     }
 
     // The check reads the position before each move, so the 1.6 rise shows on the move after it.
     private String jump(String p) {
         return play("set " + p + " onGround false", "move " + p + " 0.5 65 0.5", "move " + p + " 0.5 66 0.5",
-                "move " + p + " 0.5 66.6 0.5", "move " + p + " 0.5 66.6 0.5");
+                "move " + p + " 0.5 66.6 0.5", "move " + p + " 0.5 66.7 0.5");
     }
 
     @Test
@@ -46,8 +44,7 @@ class MovementTest extends ConsoleHarness {
 
     @Test
     void highJumpExemptsAPlayerJustHitOrWithJumpBoost() {
-        play("join H2", "join A2", "join H3", "teleport A2 0.5 64 -1.5", "hit A2 H2");
-        Bukkit.getPlayerExact("H3").addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 200, 1));
+        play("join H2", "join A2", "join H3", "teleport A2 0.5 64 -1.5", "hit A2 H2", "effect H3 JUMP 1");
         assertFalse(jump("H2").contains("failed HighJump"));
         assertFalse(jump("H3").contains("failed HighJump"));
     }
@@ -87,10 +84,11 @@ class MovementTest extends ConsoleHarness {
         assertTrue(out.contains("DAC S failed NoSlowDown (VL 25.0)%n(cancelled)".formatted()), out);
     }
 
+    /** Sprinting raises the slowed pace by 30 %, to 0.26. */
     @Test
     void noSlowDownAllowsTheSlowedPaceAndAReleasedClick() {
-        play("join S2", "interact S2 right_click_air bread", "set S2 handRaised true");
-        String out = play("move S2 0.5 64 0.7", "set S2 handRaised false", "move S2 0.5 64 1.0");
+        play("join S2", "interact S2 right_click_air bread", "set S2 handRaised true", "set S2 sprinting true");
+        String out = play("move S2 0.5 64 0.75", "set S2 handRaised false", "move S2 0.5 64 1.05");
         assertFalse(out.contains("failed NoSlowDown"), out);
     }
 

@@ -62,9 +62,12 @@ class PluginTest extends ConsoleHarness {
         assertFalse(play("join Alex", "as Alex /dakotaac version").contains("Version:"));
     }
 
+    /** Subcommands first, then player names after a trailing space; nothing for a player without the permission. */
     @Test
     void tabCompletesSubcommands() {
-        assertTrue(play("join Tom", "tab Tom dakotaac").contains("[Tom] completions: version, reload"));
+        assertTrue(play("join Tom", "op Tom", "tab Tom dakotaac").contains("[Tom] completions: version, reload"));
+        assertTrue(play("tab Tom dakotaac version ").contains("[Tom] completions: Tom"));
+        assertTrue(play("join Ned", "tab Ned dakotaac").contains("[Ned] completions: " + System.lineSeparator()));
     }
 
     @Test
@@ -90,5 +93,19 @@ class PluginTest extends ConsoleHarness {
         out = reloadWith("alerts: true", "alerts: false") + play("join Ava", "hit Ava Opal");
         assertTrue(out.contains("[DakotaAC] DAC Ava failed Reach (VL 10.0)"));
         assertFalse(out.contains("[Opal] DAC Ava failed"));
+    }
+
+    /** A kick from the chat thread waits for the next tick; a player kicked by HitBox is not logged by Reach on that hit. */
+    @Test
+    void kickWaitsForMainThreadAndEndsLogging() throws IOException {
+        reloadWith("max-violations: 100.0", "max-violations: 5");
+        String out = play("join Cid", "chat Cid a\u00a7cb");
+        assertTrue(out.contains("DAC Cid failed Chat (VL 5.0)"), out);
+        assertFalse(out.contains("was kicked"), out);
+        assertTrue(play("tick").contains("Cid was kicked"));
+        out = play("join Ann", "join Opal", "teleport Opal 0.5 64 5.5", "move Ann 0.5 64 0.5 180 0", "hit Ann Opal");
+        assertTrue(out.contains("DAC Ann failed HitBox (VL 5.0)"), out);
+        assertTrue(out.contains("Ann was kicked"), out);
+        assertFalse(out.contains("failed Reach"), out);
     }
 }

@@ -10,7 +10,7 @@ class WorldTest extends ConsoleHarness {
     @Test
     void espHidesPlayersBeyondFiftyBlocksAndShowsThemWithin() {
         play("join E", "join G", "teleport G 0.5 64 60.5");
-        assertTrue(play("move E 0.5 64 0.5").contains("E can no longer see G"));
+        assertTrue(play("move E 0.5 64 0.6").contains("E can no longer see G"));
         play("teleport G 0.5 64 50.5");
         assertTrue(play("move E 0.5 64 0.5").contains("E can see G again"));
     }

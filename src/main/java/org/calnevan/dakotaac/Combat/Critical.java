@@ -24,8 +24,10 @@ public class Critical implements Listener {
         if (!(event.getDamager() instanceof Player player)) return;
 
         final float fallDistance = player.getFallDistance();
-        // A real jump falls well past 0.1 before landing a critical hit.
-        if (!player.isOnGround() && fallDistance > 0 && fallDistance < 0.1) {
+        // A real jump can start falling high above the ground, so only a hop that stays within a
+        // tenth of a block of solid ground is flagged.
+        final boolean nearGround = player.getLocation().subtract(0, 0.1, 0).getBlock().getType().isSolid();
+        if (!player.isOnGround() && fallDistance > 0 && fallDistance < 0.1 && nearGround) {
             Notify.log(player, "Critical", 10.0);
             event.setCancelled(true);
         }

@@ -29,6 +29,9 @@ public class Notify {
     }
 
     public static void log(Player player, String check, double weight) {
+        // An earlier check on the same event may have kicked the player already.
+        if (!player.isOnline()) return;
+
         final UUID playerUUID = player.getUniqueId();
         final double level = violationLevels
                 .computeIfAbsent(playerUUID, id -> new ConcurrentHashMap<>())

@@ -1,8 +1,10 @@
 package org.calnevan.dakotaac.Configuration;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.calnevan.dakotaac.DakotaAC;
 
 /**
  * Kicks a player whose violation level for a check reaches the configured maximum.
@@ -24,7 +26,13 @@ public class Punishment {
      */
     public static boolean punish(Player player, String check, double level) {
         if (level >= maxViolations) {
-            player.kickPlayer(kickMessage);
+            // The server refuses a kick off its main thread (the chat check runs on the chat
+            // thread), so that kick waits for the next tick.
+            if (Bukkit.isPrimaryThread()) {
+                player.kickPlayer(kickMessage);
+            } else {
+                Bukkit.getScheduler().runTask(DakotaAC.getPlugin(DakotaAC.class), () -> player.kickPlayer(kickMessage));
+            }
             return true;
         }
         return false;

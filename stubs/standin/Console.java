@@ -110,8 +110,8 @@ public class Console {
             case "hit" -> call(new EntityDamageByEntityEvent(player(w[1]), player(w[2])));
             case "interact" -> call(new PlayerInteractEvent(player(w[1]), Action.valueOf(w[2].toUpperCase()), item(w[3], 1),
                     w.length > 6 ? block(w, 4) : null));
-            case "eat" -> call(new PlayerItemConsumeEvent(player(w[1]), item(w[2], 1)));
-            case "held" -> call(new PlayerItemHeldEvent(player(w[1]), Integer.parseInt(w[2])));
+            case "eat" -> call(new PlayerItemConsumeEvent(player(w[1])));
+            case "held" -> call(new PlayerItemHeldEvent(player(w[1])));
             case "break" -> {
                 Block block = block(w, 2);
                 if (!call(new BlockBreakEvent(block, player(w[1])))) {
@@ -169,7 +169,7 @@ public class Console {
             handshake.getIntegers().write(0, Integer.parseInt(protocol));
             ProtocolLibrary.getProtocolManager().receiveClientPacket(player, handshake);
         }
-        call(new AsyncPlayerPreLoginEvent(name, address.getAddress(), player.getUniqueId()));
+        call(new AsyncPlayerPreLoginEvent(address.getAddress(), player.getUniqueId()));
         server.addPlayer(player);
     }
 

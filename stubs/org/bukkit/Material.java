@@ -6,7 +6,7 @@ package org.bukkit;
  * are not solid, as on the server.
  */
 public enum Material {
-    AIR(false, false), STONE, DIRT, GRASS_BLOCK, COBBLESTONE, OAK_PLANKS, GLASS, CHEST, RED_BED,
+    AIR(false, false), STONE, GLASS, CHEST, RED_BED,
     ICE, PACKED_ICE, BLUE_ICE, FROSTED_ICE, SOUL_SAND, SOUL_SOIL, HONEY_BLOCK, WHITE_CARPET, RED_CARPET,
     LADDER(false, false), VINE(false, false), SCAFFOLDING(false, false), TWISTING_VINES(false, false),
     WEEPING_VINES(false, false), NETHER_SPROUTS(false, false), CRIMSON_ROOTS(false, false),
@@ -15,9 +15,8 @@ public enum Material {
     COAL_ORE, IRON_ORE, GOLD_ORE, DIAMOND_ORE, LAPIS_ORE, REDSTONE_ORE, EMERALD_ORE, NETHER_QUARTZ_ORE,
     NETHER_GOLD_ORE, DEEPSLATE_COAL_ORE, DEEPSLATE_IRON_ORE, DEEPSLATE_GOLD_ORE, DEEPSLATE_DIAMOND_ORE,
     DEEPSLATE_LAPIS_ORE, DEEPSLATE_REDSTONE_ORE, DEEPSLATE_EMERALD_ORE, ANCIENT_DEBRIS,
-    APPLE(false, true), BREAD(false, true), COOKED_BEEF(false, true), POTION(false, false),
-    MILK_BUCKET(false, false), BOW(false, false), CROSSBOW(false, false), SHIELD(false, false),
-    DIAMOND_SWORD(false, false), DIAMOND_PICKAXE(false, false);
+    BREAD(false, true), POTION(false, false), MILK_BUCKET(false, false), BOW(false, false),
+    CROSSBOW(false, false), SHIELD(false, false);
 
     private final boolean solid;
     private final boolean edible;

@@ -27,7 +27,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
     public static final int PROTOCOL_VERSION = 767;
     private final PrintStream out;
-    private final World world = new World("world");
+    private final World world = new World();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, Player> players = new LinkedHashMap<>();

@@ -16,16 +16,7 @@ import org.bukkit.util.Vector;
 /** A flat world: stone below y 64 and air from y 64 up, unless a block was set. */
 public class World {
     private static final double RAY_STEP = 0.01;
-    private final String name;
     private final Map<List<Integer>, Material> blocks = new ConcurrentHashMap<>();
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public int getMinHeight() {
         return -64;

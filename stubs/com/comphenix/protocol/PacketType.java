@@ -2,20 +2,12 @@
 package com.comphenix.protocol;
 
 public class PacketType {
-    private final String name;
-
-    private PacketType(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
+    private PacketType() {
     }
 
     public static final class Handshake {
         public static final class Client {
-            public static final PacketType SET_PROTOCOL = new PacketType("SET_PROTOCOL");
+            public static final PacketType SET_PROTOCOL = new PacketType();
         }
     }
 }

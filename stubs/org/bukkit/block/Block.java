@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (the Minecraft server is not to be had here): only what DakotaAC calls.
 package org.bukkit.block;
 
-import java.util.Objects;
-
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -40,10 +38,5 @@ public class Block {
     @Override
     public boolean equals(Object other) {
         return other instanceof Block block && block.world == world && block.x == x && block.y == y && block.z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(x, y, z);
     }
 }

@@ -31,7 +31,6 @@ public class PluginCommand extends Command {
      * A declared permission is granted to operators only, as plugin.yml's "default: op" does; an
      * executor that returns false makes the server send the usage.
      */
-    @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         if (permission != null && !sender.isOp()) {
             sender.sendMessage("I'm sorry, but you do not have permission to perform this command.");
@@ -45,7 +44,6 @@ public class PluginCommand extends Command {
     }
 
     /** Without a completer, or when it returns null, online player names are offered. */
-    @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         List<String> completions = completer == null ? null : completer.onTabComplete(sender, this, alias, args);
         if (completions == null) {

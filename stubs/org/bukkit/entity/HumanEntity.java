@@ -52,7 +52,7 @@ public class HumanEntity extends LivingEntity {
 
     /** Fires InventoryOpenEvent; the view opens unless it was cancelled. */
     public InventoryView openInventory(Inventory top) {
-        InventoryView view = new InventoryView(top, inventory, this);
+        InventoryView view = new InventoryView(top, this);
         InventoryOpenEvent event = new InventoryOpenEvent(view);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) {
@@ -73,6 +73,6 @@ public class HumanEntity extends LivingEntity {
     }
 
     private InventoryView ownView() {
-        return new InventoryView(new Inventory(InventoryType.CRAFTING), inventory, this);
+        return new InventoryView(new Inventory(InventoryType.CRAFTING), this);
     }
 }

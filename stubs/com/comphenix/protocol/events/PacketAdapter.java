@@ -8,11 +8,9 @@ import org.bukkit.plugin.Plugin;
 import com.comphenix.protocol.PacketType;
 
 public abstract class PacketAdapter {
-    protected final Plugin plugin;
     private final List<PacketType> receivingTypes;
 
     protected PacketAdapter(Plugin plugin, ListenerPriority listenerPriority, PacketType... types) {
-        this.plugin = plugin;
         this.receivingTypes = List.of(types);
     }
 

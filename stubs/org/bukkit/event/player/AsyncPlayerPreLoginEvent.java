@@ -7,18 +7,12 @@ import java.util.UUID;
 import org.bukkit.event.Event;
 
 public class AsyncPlayerPreLoginEvent extends Event {
-    private final String name;
     private final InetAddress address;
     private final UUID uniqueId;
 
-    public AsyncPlayerPreLoginEvent(String name, InetAddress address, UUID uniqueId) {
-        this.name = name;
+    public AsyncPlayerPreLoginEvent(InetAddress address, UUID uniqueId) {
         this.address = address;
         this.uniqueId = uniqueId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public InetAddress getAddress() {

@@ -5,14 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerItemHeldEvent extends PlayerEvent implements Cancellable {
-    private final int newSlot;
-
-    public PlayerItemHeldEvent(Player player, int newSlot) {
+    public PlayerItemHeldEvent(Player player) {
         super(player);
-        this.newSlot = newSlot;
-    }
-
-    public int getNewSlot() {
-        return newSlot;
     }
 }

@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -16,9 +15,7 @@ import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -72,31 +69,14 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor, TabComplete
         throw new IllegalStateException(clazz.getName() + " is not loaded");
     }
 
-    @Override
-    public void onEnable() {
-    }
-
-    @Override
-    public String getName() {
-        return description.getName();
-    }
-
-    @Override
     public PluginDescriptionFile getDescription() {
         return description;
     }
 
-    @Override
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
-    @Override
     public Server getServer() {
         return server;
     }
 
-    @Override
     public Logger getLogger() {
         return logger;
     }
@@ -129,15 +109,5 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor, TabComplete
 
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-    }
-
-    @Override
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        return false;
-    }
-
-    @Override
-    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        return null;
     }
 }

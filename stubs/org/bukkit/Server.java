@@ -28,7 +28,7 @@ public class Server {
     public static final int PROTOCOL_VERSION = 767;
     private final PrintStream out;
     private final Thread mainThread = Thread.currentThread();
-    private final World world = new World("world");
+    private final World world = new World();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, Player> players = new LinkedHashMap<>();

@@ -31,7 +31,6 @@ public class PluginCommand extends Command {
      * A declared permission is granted to operators only, as plugin.yml's "default: op" does; an
      * executor that returns false makes the server send the usage.
      */
-    @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         if (permission != null && !sender.isOp()) {
             sender.sendMessage("I'm sorry, but you do not have permission to perform this command.");
@@ -48,7 +47,6 @@ public class PluginCommand extends Command {
      * Nothing for a sender without the command's permission; without a completer, or when it returns
      * null, online player names are offered.
      */
-    @Override
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
         if (permission != null && !sender.isOp()) {
             return List.of();

@@ -54,15 +54,16 @@ public class World {
         });
     }
 
-    /** Steps along the ray and returns the first entity (0.6 wide, 1.8 high) that passes the filter. */
+    /** Steps along the ray and returns the first entity, within its width and height, that passes the filter. */
     public RayTraceResult rayTraceEntities(Location start, Vector direction, double maxDistance, Predicate<? super Entity> filter) {
         List<Entity> candidates = getEntities();
         candidates.removeIf(filter.negate());
         return trace(start, direction, maxDistance, point -> {
             for (Entity entity : candidates) {
                 Location feet = entity.getLocation();
-                if (Math.abs(point.getX() - feet.getX()) <= 0.3 && Math.abs(point.getZ() - feet.getZ()) <= 0.3
-                        && point.getY() >= feet.getY() && point.getY() <= feet.getY() + 1.8) {
+                double halfWidth = entity.getWidth() / 2;
+                if (Math.abs(point.getX() - feet.getX()) <= halfWidth && Math.abs(point.getZ() - feet.getZ()) <= halfWidth
+                        && point.getY() >= feet.getY() && point.getY() <= feet.getY() + entity.getHeight()) {
                     return new RayTraceResult(null, entity);
                 }
             }

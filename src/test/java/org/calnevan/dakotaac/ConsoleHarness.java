@@ -1,12 +1,13 @@
 package org.calnevan.dakotaac;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.regex.Pattern;
-
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,6 +41,11 @@ public abstract class ConsoleHarness {
         String out = output.toString(StandardCharsets.UTF_8).substring(start);
         assertFalse(out.contains("Cannot play"), out);
         return out;
+    }
+
+    /** n moves at x 0.5 and that y, to z 0.6 and back to 0.5 in turn: each is far enough to fire a move event. */
+    protected static String[] backAndForth(String player, int n, double y) {
+        return IntStream.range(0, n).mapToObj(i -> "move " + player + " 0.5 " + y + " " + (i % 2 == 0 ? 0.6 : 0.5)).toArray(String[]::new);
     }
 
     protected static int count(String out, String text) {

@@ -4,20 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.stream.IntStream;
-
 import org.junit.jupiter.api.Test;
 
 class MovementTest extends ConsoleHarness {
-    /** Eleven moves back and forth at y 66, each far enough to fire a move event; the tenth ends at z 0.5. */
-    private static String[] hover(String p) {
-        return IntStream.range(0, 11).mapToObj(i -> "move " + p + " 0.5 66 " + (i % 2 == 0 ? 0.6 : 0.5)).toArray(String[]::new);
-    }
-
     @Test
     void flyPullsDownOnTheEleventhHoveringMove() {
         play("join F", "teleport F 0.5 66 0.5", "set F onGround false");
-        String out = play(hover("F"));
+        // A hovering cheat moves back and forth; the tenth move ends at z 0.5.
+        String out = play(backAndForth("F", 11, 66));
         assertEquals(1, count(out, "DAC F failed Fly (Horizontal) (VL 15.0)"), out);
         assertTrue(out.contains("F teleported to 0.50 65.00 0.50"), out);
     }
@@ -25,7 +19,7 @@ class MovementTest extends ConsoleHarness {
     @Test
     void flyLetsPlayersAllowedToFlyHover() {
         play("join F2", "set F2 allowFlight true", "teleport F2 0.5 66 0.5", "set F2 onGround false");
-        assertFalse(play(hover("F2")).contains("failed Fly"));
+        assertFalse(play(backAndForth("F2", 11, 66)).contains("failed Fly"));
     }
 
     // The check reads the position before each move, so the 1.6 rise shows on the move after it.

@@ -24,6 +24,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -121,7 +122,8 @@ public class Console {
                 server.print("Applied effect " + w[2].toUpperCase() + " to " + w[1]);
             }
             case "block" -> block(w, 1).setType(Material.valueOf(w[4].toUpperCase()));
-            case "hit" -> call(new EntityDamageByEntityEvent(player(w[1]), player(w[2])));
+            case "hit" -> call(new EntityDamageByEntityEvent(player(w[1]), player(w[2]),
+                    DamageCause.valueOf(w.length > 3 ? w[3].toUpperCase() : "ENTITY_ATTACK")));
             case "interact" -> call(new PlayerInteractEvent(player(w[1]), Action.valueOf(w[2].toUpperCase()), item(w[3], 1),
                     w.length > 6 ? block(w, 4) : null));
             case "eat" -> call(new PlayerItemConsumeEvent(player(w[1])));

@@ -18,7 +18,7 @@ public class HumanEntity extends LivingEntity {
     protected GameMode gameMode = GameMode.SURVIVAL;
     protected boolean blocking;
     protected boolean handRaised;
-    private final PlayerInventory inventory = new PlayerInventory(this);
+    private final PlayerInventory inventory = new PlayerInventory();
     private InventoryView openView = ownView();
 
     public HumanEntity(String name, UUID uniqueId, Location location) {
@@ -59,7 +59,6 @@ public class HumanEntity extends LivingEntity {
             return null;
         }
         openView = view;
-        top.getViewers().add(this);
         return view;
     }
 
@@ -67,7 +66,6 @@ public class HumanEntity extends LivingEntity {
     public void closeInventory() {
         InventoryView closing = openView;
         openView = ownView();
-        closing.getTopInventory().getViewers().remove(this);
         Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(closing));
         Bukkit.getServer().print(name + " closed " + closing.getTopInventory().getType());
     }

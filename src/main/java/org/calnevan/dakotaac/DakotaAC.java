@@ -147,8 +147,10 @@ public final class DakotaAC extends JavaPlugin implements TabCompleter {
             // Iterate through each check in the config
             for (String checkName : checksSection.getKeys(false)) {
                 ConfigurationSection checkConfig = checksSection.getConfigurationSection(checkName);
-                // A check without an "enabled" key counts as enabled.
-                boolean isEnabled = checkConfig.getBoolean("enabled", true); 
+                // A check without an "enabled" key counts as enabled; a plain value such as
+                // "AimBot: false" is read as that key.
+                boolean isEnabled = checkConfig != null ? checkConfig.getBoolean("enabled", true)
+                        : checksSection.getBoolean(checkName, true);
                 
                 if (isEnabled) {
                     Listener listener = listeners.get(checkName);

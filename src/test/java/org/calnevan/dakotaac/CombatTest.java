@@ -17,11 +17,14 @@ class CombatTest extends ConsoleHarness {
         assertTrue(out.contains("(cancelled)"));
     }
 
-    /** A slow turn, and a small one across the wrap point (179 to -179 is 2 degrees). */
+    /**
+     * A slow turn, a small one across the wrap point (179 to -179 is 2 degrees), and a 20-degree turn
+     * in a move that jitter queued right behind the last.
+     */
     @Test
     void aimBotQuietOnSlowOrWrappingTurn() {
         assertFalse(play("join Amy", "move Amy 0.5 64 0.5 179 0", "sleep 10", "move Amy 0.5 64 0.5 -179 0",
-                "sleep 200", "move Amy 0.5 64 0.5 -89 0").contains("failed AimBot"));
+                "sleep 200", "move Amy 0.5 64 0.5 -89 0", "sleep 1", "move Amy 0.5 64 0.5 -69 0").contains("failed AimBot"));
     }
 
     /** Interactions and hits share one count: 25 in a window pass, the 26th is flagged. */
@@ -65,6 +68,15 @@ class CombatTest extends ConsoleHarness {
     @Test
     void hitBoxQuietWhenRayReachesTarget() {
         assertFalse(play("join Bea", "join Bud", "teleport Bud 0.7 64 2.5", "hit Bea Bud").contains("failed HitBox"));
+    }
+
+    /** A sweep and thorns hurt entities behind the player, three of them, with no swing at each. */
+    @Test
+    void hitBoxAndKillAuraQuietOnSweepAndThorns() {
+        play("join Bly", "join By1", "join By2", "join By3", "teleport By1 0.5 64 2.5", "teleport By2 0.5 64 2.5");
+        String out = play("teleport By3 0.5 64 2.5", "move Bly 0.5 64 0.5 180 0",
+                "hit Bly By1 entity_sweep_attack", "hit Bly By2 entity_sweep_attack", "hit Bly By3 thorns");
+        assertFalse(out.contains("failed HitBox") || out.contains("failed KillAura"), out);
     }
 
     @Test

@@ -36,6 +36,14 @@ class MovementTest extends ConsoleHarness {
         assertTrue(out.contains("H teleported to 0.50 66.50 0.50"), out);
     }
 
+    /** An elytra glide and permitted flight go faster and higher than a walk or a jump. */
+    @Test
+    void speedAndHighJumpLeaveGlidingAndFlyingAlone() {
+        play("join Gl", "set Gl gliding true", "join Fl", "set Fl allowFlight true", "set Fl flying true");
+        String out = play("move Gl 0.5 64 1.5", "move Fl 0.5 64 1.5") + jump("Gl") + jump("Fl");
+        assertFalse(out.contains("failed Speed") || out.contains("failed HighJump"), out);
+    }
+
     @Test
     void highJumpExemptsAPlayerJustHitOrWithJumpBoost() {
         play("join H2", "join A2", "join H3", "teleport A2 0.5 64 -1.5", "hit A2 H2", "effect H3 JUMP 1");
@@ -93,9 +101,12 @@ class MovementTest extends ConsoleHarness {
         assertTrue(out.contains("Sp teleported to 0.50 64.00 0.50"), out);
     }
 
+    /** Mid-jump a block above ice, the ice still counts: 0.8 is within 0.36 × 2.5 + 0.2. */
     @Test
-    void speedAllowsHalfABlockWhileSprinting() {
+    void speedAllowsHalfABlockWhileSprintingAndMoreOverIce() {
         assertFalse(play("join Sp2", "set Sp2 sprinting true", "move Sp2 0.5 64 1.0").contains("failed Speed"));
+        assertFalse(play("join Sp3", "block 0 63 0 ice", "teleport Sp3 0.5 65 0.5", "set Sp3 sprinting true",
+                "set Sp3 onGround false", "move Sp3 0.5 65 1.3").contains("failed Speed"));
     }
 
     @Test

@@ -79,7 +79,9 @@ class PlayerTest extends ConsoleHarness {
         play("join C", "open C chest", "sleep 5");
         String out = play(lines(3, i -> "invclick C left 64"));
         assertEquals(1, count(out, "DAC C failed ChestStealer (VL 10.0)"), out);
-        assertTrue(out.contains("C closed CHEST%n(cancelled)".formatted()), out);
+        assertTrue(out.contains("(cancelled)"), out);
+        // Closed on the next tick, not inside the click.
+        assertTrue(play("tick").contains("C closed CHEST"));
     }
 
     @Test

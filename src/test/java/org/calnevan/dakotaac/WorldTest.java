@@ -13,6 +13,9 @@ class WorldTest extends ConsoleHarness {
         assertTrue(play("move E 0.5 64 0.6").contains("E can no longer see G"));
         play("teleport G 0.5 64 50.5");
         assertTrue(play("move E 0.5 64 0.5").contains("E can see G again"));
+        // A viewer who comes back sees everyone, so the far player is hidden again.
+        play("teleport G 0.5 64 60.5", "move E 0.5 64 0.6", "quit E", "join E");
+        assertTrue(play("move E 0.5 64 0.7").contains("E can no longer see G"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.calnevan.dakotaac.Configuration.Notify;
 
@@ -53,9 +54,9 @@ public class AimBot implements Listener {
 
         if (previousData != null) {
             // Moves without rotation return earlier and store nothing, so this gap runs from the
-            // last rotating move.
-            final double timeDeltaSeconds = (currentTime - previousData.timestamp) / 1000.0;
-            // Two rotating moves in the same millisecond give zero and are not checked.
+            // last rotating move. A client sends one move a tick, so moves that network jitter
+            // queues and the server handles a millisecond apart still count as 50 ms apart.
+            final double timeDeltaSeconds = Math.max(currentTime - previousData.timestamp, 50) / 1000.0;
             if (timeDeltaSeconds > 0) { // Avoid division by zero
                 final double angularSpeed = angularChange / timeDeltaSeconds;
 
@@ -69,6 +70,11 @@ public class AimBot implements Listener {
 
         // Update stored data for the next check
         playerOrientationDataMap.put(player, new PlayerOrientationData(toYaw, toPitch, currentTime));
+    }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        playerOrientationDataMap.remove(event.getPlayer());
     }
 
     // Helper method to normalize angles between -180 and 180 degrees

@@ -7,6 +7,7 @@ import java.util.UUID;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -59,6 +60,12 @@ public class AutoClicker implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
+                // Only the registered instance runs: a check disabled in config.yml, or one that a
+                // reload replaced, stops its timer here for good.
+                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == AutoClicker.this)) {
+                    cancel();
+                    return;
+                }
                 clickCounts.clear();
             }
         }.runTaskTimer(plugin, 20L, 20L);

@@ -6,6 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.util.RayTraceResult;
 import org.bukkit.util.Vector;
 import org.calnevan.dakotaac.Configuration.Notify;
@@ -19,6 +20,8 @@ public class HitBox implements Listener {
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         // Mobs and other non-player damagers are ignored.
         if (!(event.getDamager() instanceof Player)) return;
+        // Sword sweeps and thorns damage entities the player never aimed at.
+        if (event.getCause() != DamageCause.ENTITY_ATTACK) return;
 
         final Player attacker = (Player) event.getDamager();
         final Entity target = event.getEntity();

@@ -8,8 +8,10 @@ import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.calnevan.dakotaac.Configuration.Notify;
 import org.calnevan.dakotaac.DakotaAC;
@@ -33,6 +35,8 @@ public class KillAura implements Listener {
     @EventHandler
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         if (!(event.getDamager() instanceof Player player)) return;
+        // A sword sweep or thorns hits several entities at once without a swing at each.
+        if (event.getCause() != DamageCause.ENTITY_ATTACK) return;
 
         final Set<UUID> targets = hitTargets.computeIfAbsent(player.getUniqueId(), id -> new HashSet<>());
         // Only a hit that adds a new entity counts; hitting the same ones again is normal combat.
@@ -47,6 +51,12 @@ public class KillAura implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
+                // Only the registered instance runs: a check disabled in config.yml, or one that a
+                // reload replaced, stops its timer here for good.
+                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == KillAura.this)) {
+                    cancel();
+                    return;
+                }
                 hitTargets.clear();
             }
         }.runTaskTimer(plugin, 20L, 20L);

@@ -70,7 +70,8 @@ public class Version implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
-        Integer protocolVersion = playerProtocolMap.get(uuid);
+        // Taken out, as nothing reads it after the join and the next login records its own.
+        Integer protocolVersion = playerProtocolMap.remove(uuid);
 
         // No protocol recorded for this UUID means no handshake was matched at pre-login; reported
         // with 100.0.

@@ -11,6 +11,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 import org.calnevan.dakotaac.Configuration.Notify;
@@ -68,6 +69,11 @@ public class Fly implements Listener {
         } else {
             airTicks.put(player, 0);
         }
+    }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        airTicks.remove(event.getPlayer());
     }
 
     private boolean isOnClimbable(Player player) {

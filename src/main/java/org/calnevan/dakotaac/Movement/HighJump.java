@@ -65,7 +65,8 @@ public class HighJump implements Listener {
         UUID playerUUID = player.getUniqueId();
 
         if (player.getGameMode() == GameMode.CREATIVE || player.getGameMode() == GameMode.SPECTATOR) return;
-        if (externallyMovedPlayers.contains(playerUUID)) {
+        // Gliding and permitted flight rise as far as they like; the takeoff is taken anew after them.
+        if (externallyMovedPlayers.contains(playerUUID) || player.isGliding() || player.isFlying()) {
             jumpStartY.remove(playerUUID);
             wasOnGround.remove(playerUUID);
             return;

@@ -67,6 +67,8 @@ public class Speed implements Listener {
 
         if (player.getGameMode() == GameMode.CREATIVE || player.getGameMode() == GameMode.SPECTATOR) return;
         if (externallyMovedPlayers.contains(playerUUID)) return;
+        // An elytra glide and permitted flight are faster than any walk or sprint.
+        if (player.isGliding() || player.isFlying()) return;
 
         if (player.hasPotionEffect(PotionEffectType.SPEED) || player.hasPotionEffect(PotionEffectType.SLOW) ||
                 player.hasPotionEffect(PotionEffectType.JUMP) || player.hasPotionEffect(PotionEffectType.LEVITATION) ||
@@ -103,8 +105,10 @@ public class Speed implements Listener {
         // buffer.
         if (player.isSneaking()) baseSpeed *= 0.3;
 
-        // The block under the block the player's position is in.
+        // The block under the block the player's position is in, or the one below that while a
+        // jump has lifted the player a block above the ground.
         Block blockUnder = player.getLocation().getBlock().getRelative(0, -1, 0);
+        if (blockUnder.getType() == Material.AIR) blockUnder = blockUnder.getRelative(0, -1, 0);
         Material blockType = blockUnder.getType();
 
         if (isIce(blockType)) {

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -17,6 +18,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.calnevan.dakotaac.Configuration.Notify;
+import org.calnevan.dakotaac.DakotaAC;
 
 /**
  * Measures how fast items move in container inventories, from open to close. Clicks are cancelled
@@ -136,7 +138,9 @@ public class ChestStealer implements Listener {
                             Notify.log(player, "ChestStealer", 10.0);
                             event.setCancelled(true);
 
-                            player.getInventory().close();
+                            // The open chest view is closed on the next tick, as a click handler
+                            // may not close the view it is changing.
+                            Bukkit.getScheduler().runTask(DakotaAC.getPlugin(DakotaAC.class), player::closeInventory);
                             // After a flag, three more over-rate clicks are needed before the next
                             // one.
                             violationCounts.put(playerUUID, 0);

@@ -8,6 +8,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -146,6 +147,12 @@ public class FastUse implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
+                // Only the registered instance runs: a check disabled in config.yml, or one that a
+                // reload replaced, stops its timer here for good.
+                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == FastUse.this)) {
+                    cancel();
+                    return;
+                }
                 blockBreakCounts.clear();
                 blockPlaceCounts.clear();
                 consumeCounts.clear();

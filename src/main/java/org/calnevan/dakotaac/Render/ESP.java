@@ -1,15 +1,19 @@
 package org.calnevan.dakotaac.Render;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -38,12 +42,26 @@ public class ESP implements Listener {
     }
 
     /**
+     * A viewer who comes back sees every entity again, so its stored visibility starts afresh.
+     */
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        entityVisibilityMap.remove(event.getPlayer().getUniqueId());
+    }
+
+    /**
      * Runs every 20 ticks, about once a second, starting with no delay.
      */
     private void startESPTask() {
         new BukkitRunnable() {
             @Override
             public void run() {
+                // Only the registered instance runs: a check disabled in config.yml, or one that a
+                // reload replaced, stops its timer here for good.
+                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == ESP.this)) {
+                    cancel();
+                    return;
+                }
                 for (Player player : Bukkit.getOnlinePlayers()) {
                     checkEntityVisibility(player);
                 }
@@ -52,7 +70,11 @@ public class ESP implements Listener {
     }
 
     private void checkEntityVisibility(Player player) {
-        for (Entity entity : player.getWorld().getEntities()) {
+        List<Entity> entities = player.getWorld().getEntities();
+        // Entries for entities that died or left this world are dropped, so the map does not grow.
+        entityVisibilityMap.computeIfAbsent(player.getUniqueId(), k -> new HashMap<>()).keySet()
+                .retainAll(entities.stream().map(Entity::getUniqueId).collect(Collectors.toSet()));
+        for (Entity entity : entities) {
             if (entity.equals(player)) {
                 continue;
             }

@@ -76,11 +76,16 @@ public class XRay implements Listener {
      */
     private boolean checkForXRay(Player player, MiningActivity recentActivity) {
         List<MiningActivity> activities = miningRecords.get(player.getUniqueId());
-        for (MiningActivity activity : activities) {
-            if (activity != recentActivity && activity.material == recentActivity.material &&
-                    activity.location.distance(recentActivity.location) > 10 &&
-                    recentActivity.time - activity.time <= 5000) {
-                return true;
+        // Held while iterating, so the asynchronous prune cannot change the list underneath.
+        synchronized (activities) {
+            for (MiningActivity activity : activities) {
+                // Breaks in another world have no distance to this one.
+                if (activity != recentActivity && activity.material == recentActivity.material &&
+                        activity.location.getWorld() == recentActivity.location.getWorld() &&
+                        activity.location.distance(recentActivity.location) > 10 &&
+                        recentActivity.time - activity.time <= 5000) {
+                    return true;
+                }
             }
         }
         return false;

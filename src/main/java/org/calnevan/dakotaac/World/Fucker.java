@@ -19,7 +19,8 @@ public class Fucker implements Listener {
         this.plugin = plugin;
     }
 
-    @EventHandler
+    // A break that a protection plugin or another check already cancelled is left cancelled.
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         Block brokenBlock = event.getBlock();
         Location blockLocation = brokenBlock.getLocation();
@@ -56,12 +57,12 @@ public class Fucker implements Listener {
     }
 
     /**
-     * True only when the view is within about 18 degrees of the block corner and a ray along it
+     * True only when the view is within about 18 degrees of the block centre and a ray along it
      * first hits this block.
      */
     private boolean isFacingBlock(Player player, Block block) {
         Location eyeLocation = player.getEyeLocation();
-        Vector toBlock = block.getLocation().toVector().subtract(eyeLocation.toVector()).normalize();
+        Vector toBlock = block.getLocation().add(0.5, 0.5, 0.5).toVector().subtract(eyeLocation.toVector()).normalize();
         Vector playerDirection = player.getLocation().getDirection().normalize();
 
         double dot = playerDirection.dot(toBlock);
@@ -70,8 +71,8 @@ public class Fucker implements Listener {
             return false;
         }
 
-        double distance = eyeLocation.distance(block.getLocation());
-        // The ray ends at the eye-to-corner distance, so only blocks within that range can be hit.
+        double distance = eyeLocation.distance(block.getLocation().add(0.5, 0.5, 0.5));
+        // The ray ends at the eye-to-centre distance, which passes the face the player looks at.
         RayTraceResult result = player.getWorld().rayTraceBlocks(eyeLocation, playerDirection, distance);
         return result != null && result.getHitBlock() != null && result.getHitBlock().equals(block);
     }

@@ -9,6 +9,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.util.RayTraceResult;
 import org.bukkit.util.Vector;
 import org.calnevan.dakotaac.Configuration.Notify;
@@ -63,6 +64,7 @@ public class Scaffold implements Listener {
                     // the stored time unchanged.
                     Notify.log(player, "Scaffold (Line Of Sight)", 50.0);
                     event.getBlock().setType(Material.AIR);
+                    event.setCancelled(true);
                     return;
                 }
             }
@@ -70,6 +72,11 @@ public class Scaffold implements Listener {
 
         // Update the time for the last block placement
         lastBlockPlaceTime.put(player, currentTime);
+    }
+
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        lastBlockPlaceTime.remove(event.getPlayer());
     }
 
     private boolean hasLineOfSightToBlock(Player player, Block block) {

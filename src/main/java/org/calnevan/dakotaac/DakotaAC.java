@@ -232,6 +232,14 @@ public final class DakotaAC extends JavaPlugin implements TabCompleter {
         return true;
     }
 
+    /**
+     * Whether the check is registered now. A check's own timer asks, so that a check disabled in
+     * config.yml, or one that a reload replaced, stops it for good.
+     */
+    public static boolean isRegistered(Listener listener) {
+        return HandlerList.getRegisteredListeners(getPlugin(DakotaAC.class)).stream().anyMatch(r -> r.getListener() == listener);
+    }
+
     private void unregisterAllListeners() {
         for (Listener listener : listeners.values()) {
             HandlerList.unregisterAll(listener);

@@ -7,7 +7,6 @@ import java.util.UUID;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -60,9 +59,7 @@ public class AutoClicker implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Only the registered instance runs: a check disabled in config.yml, or one that a
-                // reload replaced, stops its timer here for good.
-                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == AutoClicker.this)) {
+                if (!DakotaAC.isRegistered(AutoClicker.this)) {
                     cancel();
                     return;
                 }

@@ -8,7 +8,6 @@ import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -51,9 +50,7 @@ public class KillAura implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Only the registered instance runs: a check disabled in config.yml, or one that a
-                // reload replaced, stops its timer here for good.
-                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == KillAura.this)) {
+                if (!DakotaAC.isRegistered(KillAura.this)) {
                     cancel();
                     return;
                 }

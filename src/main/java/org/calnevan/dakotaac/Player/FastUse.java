@@ -8,7 +8,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -17,6 +16,7 @@ import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.calnevan.dakotaac.Configuration.Notify;
+import org.calnevan.dakotaac.DakotaAC;
 
 /**
  * Caps block breaks, placements and item consumes per second, and checks upward climbing speed.
@@ -147,9 +147,7 @@ public class FastUse implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Only the registered instance runs: a check disabled in config.yml, or one that a
-                // reload replaced, stops its timer here for good.
-                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == FastUse.this)) {
+                if (!DakotaAC.isRegistered(FastUse.this)) {
                     cancel();
                     return;
                 }

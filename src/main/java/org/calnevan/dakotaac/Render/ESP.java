@@ -10,12 +10,12 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.calnevan.dakotaac.DakotaAC;
 
 /**
  * Shows or hides every other entity in the player's world depending on whether it is within 50
@@ -56,9 +56,7 @@ public class ESP implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Only the registered instance runs: a check disabled in config.yml, or one that a
-                // reload replaced, stops its timer here for good.
-                if (HandlerList.getRegisteredListeners(plugin).stream().noneMatch(r -> r.getListener() == ESP.this)) {
+                if (!DakotaAC.isRegistered(ESP.this)) {
                     cancel();
                     return;
                 }

@@ -9,7 +9,7 @@ import org.calnevan.dakotaac.Configuration.Notify;
 public class Step implements  Listener
 {
     @EventHandler
-    public void devstep(PlayerMoveEvent event)
+    public void onPlayerMove(PlayerMoveEvent event)
     {
         Location from = event.getFrom(), to = event.getTo();
 

@@ -19,11 +19,10 @@ public class HitBox implements Listener {
     @EventHandler
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
         // Mobs and other non-player damagers are ignored.
-        if (!(event.getDamager() instanceof Player)) return;
+        if (!(event.getDamager() instanceof Player attacker)) return;
         // Sword sweeps and thorns damage entities the player never aimed at.
         if (event.getCause() != DamageCause.ENTITY_ATTACK) return;
 
-        final Player attacker = (Player) event.getDamager();
         final Entity target = event.getEntity();
 
         if (!isLookingAtEntity(attacker, target)) {

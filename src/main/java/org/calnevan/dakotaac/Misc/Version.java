@@ -39,7 +39,7 @@ public class Version implements Listener {
             @Override
             public void onPacketReceiving(PacketEvent event) {
                 if (event.getPacketType() == PacketType.Handshake.Client.SET_PROTOCOL) {
-                    int protocolVersion = (int) event.getPacket().getIntegers().read(0);
+                    int protocolVersion = event.getPacket().getIntegers().read(0);
                     String address = event.getPlayer().getAddress() != null ? event.getPlayer().getAddress().getAddress().getHostAddress() : "unknown";
 
                     // Connections without a resolvable address are never stored, so those players

@@ -144,17 +144,13 @@ public class Speed implements Listener {
 
     @EventHandler
     public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
-        if (event.getDamager() instanceof Player) {
-            Player attacker = (Player) event.getDamager();
-            UUID attackerUUID = attacker.getUniqueId();
+        if (event.getDamager() instanceof Player attacker) {
             // Attacker and victim are both exempt for 20 ticks; non-player entities are ignored.
-            addExternallyMovedPlayer(attackerUUID, 20L);
+            addExternallyMovedPlayer(attacker.getUniqueId(), 20L);
         }
 
-        if (event.getEntity() instanceof Player) {
-            Player victim = (Player) event.getEntity();
-            UUID victimUUID = victim.getUniqueId();
-            addExternallyMovedPlayer(victimUUID, 20L);
+        if (event.getEntity() instanceof Player victim) {
+            addExternallyMovedPlayer(victim.getUniqueId(), 20L);
         }
     }
 }

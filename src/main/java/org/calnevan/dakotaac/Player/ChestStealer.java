@@ -68,8 +68,7 @@ public class ChestStealer implements Listener {
 
     @EventHandler
     public void onInventoryOpen(InventoryOpenEvent event) {
-        if (event.getPlayer() instanceof Player) {
-            Player player = (Player) event.getPlayer();
+        if (event.getPlayer() instanceof Player player) {
             Inventory inventory = event.getInventory();
             InventoryType inventoryType = inventory.getType();
 
@@ -85,8 +84,7 @@ public class ChestStealer implements Listener {
 
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event) {
-        if (event.getPlayer() instanceof Player) {
-            Player player = (Player) event.getPlayer();
+        if (event.getPlayer() instanceof Player player) {
             Inventory inventory = event.getInventory();
             InventoryType inventoryType = inventory.getType();
 
@@ -104,8 +102,7 @@ public class ChestStealer implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         if (event.isCancelled()) return;
 
-        if (event.getWhoClicked() instanceof Player) {
-            Player player = (Player) event.getWhoClicked();
+        if (event.getWhoClicked() instanceof Player player) {
             InventoryView view = event.getView();
             // Uses the top inventory, so clicks in the player's own half count too while a chest
             // is open.

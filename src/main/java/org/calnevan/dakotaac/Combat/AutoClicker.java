@@ -29,8 +29,7 @@ public class AutoClicker implements Listener {
 
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
-        final Player player = event.getPlayer();
-        incrementClickCount(player, event);
+        incrementClickCount(event.getPlayer(), event);
     }
 
     @EventHandler

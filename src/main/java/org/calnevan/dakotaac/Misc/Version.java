@@ -55,11 +55,10 @@ public class Version implements Listener {
     @EventHandler
     public void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
         String address = event.getAddress().getHostAddress();
-        UUID uuid = event.getUniqueId();
         Integer protocolVersion = tempProtocolMap.get(address);
 
         if (protocolVersion != null) {
-            playerProtocolMap.put(uuid, protocolVersion);
+            playerProtocolMap.put(event.getUniqueId(), protocolVersion);
             // Removed once matched, so a later login from the same address needs its own
             // handshake.
             tempProtocolMap.remove(address);
@@ -69,9 +68,8 @@ public class Version implements Listener {
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        UUID uuid = player.getUniqueId();
         // Taken out, as nothing reads it after the join and the next login records its own.
-        Integer protocolVersion = playerProtocolMap.remove(uuid);
+        Integer protocolVersion = playerProtocolMap.remove(player.getUniqueId());
 
         // No protocol recorded for this UUID means no handshake was matched at pre-login; reported
         // with 100.0.

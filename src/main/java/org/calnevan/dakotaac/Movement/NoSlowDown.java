@@ -51,14 +51,12 @@ public class NoSlowDown implements Listener {
 
     @EventHandler
     public void onPlayerItemConsume(PlayerItemConsumeEvent event) {
-        Player player = event.getPlayer();
-        consumingPlayers.remove(player.getUniqueId());
+        consumingPlayers.remove(event.getPlayer().getUniqueId());
     }
 
     @EventHandler
     public void onPlayerItemHeld(PlayerItemHeldEvent event) {
-        Player player = event.getPlayer();
-        consumingPlayers.remove(player.getUniqueId());
+        consumingPlayers.remove(event.getPlayer().getUniqueId());
     }
 
     @EventHandler
@@ -83,11 +81,10 @@ public class NoSlowDown implements Listener {
             }
 
             double distance = event.getFrom().distance(event.getTo());
-            double maxSpeed = SLOWED_MAX_SPEED;
             double attributeSpeed = player.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).getValue();
             // Scaled by the movement speed attribute relative to 0.1; an attribute of 0.13 gives
             // 0.2 × 1.3 = 0.26.
-            maxSpeed = maxSpeed * (attributeSpeed / 0.1);
+            double maxSpeed = SLOWED_MAX_SPEED * (attributeSpeed / 0.1);
 
             if (distance > maxSpeed) {
                 long currentTime = System.currentTimeMillis();

@@ -54,12 +54,10 @@ public class Sprint implements Listener {
                     event.setCancelled(true);
                 }
             } else {
-                UUID playerUUID = player.getUniqueId();
-                violationCounts.remove(playerUUID);
+                violationCounts.remove(player.getUniqueId());
             }
         } else {
-            UUID playerUUID = player.getUniqueId();
-            violationCounts.remove(playerUUID);
+            violationCounts.remove(player.getUniqueId());
         }
     }
 

@@ -65,21 +65,19 @@ public class Blink implements Listener {
     @EventHandler
     public void onPlayerTeleport(PlayerTeleportEvent event) {
         Player player = event.getPlayer();
-        UUID playerUUID = player.getUniqueId();
 
         player.setMetadata("recentTeleport", new FixedMetadataValue(plugin, true));
 
-        lastMoveTime.put(playerUUID, System.currentTimeMillis());
+        lastMoveTime.put(player.getUniqueId(), System.currentTimeMillis());
     }
 
     @EventHandler
     public void onPlayerRespawn(PlayerRespawnEvent event) {
         Player player = event.getPlayer();
-        UUID playerUUID = player.getUniqueId();
 
         player.setMetadata("recentTeleport", new FixedMetadataValue(plugin, true));
 
-        lastMoveTime.put(playerUUID, System.currentTimeMillis());
+        lastMoveTime.put(player.getUniqueId(), System.currentTimeMillis());
     }
 
     /**

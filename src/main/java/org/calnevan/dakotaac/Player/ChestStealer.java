@@ -14,7 +14,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.calnevan.dakotaac.Configuration.Notify;
@@ -69,15 +68,8 @@ public class ChestStealer implements Listener {
     @EventHandler
     public void onInventoryOpen(InventoryOpenEvent event) {
         if (event.getPlayer() instanceof Player player) {
-            Inventory inventory = event.getInventory();
-            InventoryType inventoryType = inventory.getType();
-
-            if (isMonitoredInventory(inventoryType)) {
-                UUID playerUUID = player.getUniqueId();
-                long currentTime = System.currentTimeMillis();
-
-                InventorySession session = new InventorySession(currentTime);
-                playerInventorySessions.put(playerUUID, session);
+            if (isMonitoredInventory(event.getInventory().getType())) {
+                playerInventorySessions.put(player.getUniqueId(), new InventorySession(System.currentTimeMillis()));
             }
         }
     }
@@ -85,12 +77,8 @@ public class ChestStealer implements Listener {
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event) {
         if (event.getPlayer() instanceof Player player) {
-            Inventory inventory = event.getInventory();
-            InventoryType inventoryType = inventory.getType();
-
-            if (isMonitoredInventory(inventoryType)) {
-                UUID playerUUID = player.getUniqueId();
-                playerInventorySessions.remove(playerUUID);
+            if (isMonitoredInventory(event.getInventory().getType())) {
+                playerInventorySessions.remove(player.getUniqueId());
             }
         }
     }

@@ -37,8 +37,7 @@ public class ESP implements Listener {
 
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
-        Player player = event.getPlayer();
-        checkEntityVisibility(player);
+        checkEntityVisibility(event.getPlayer());
     }
 
     /**

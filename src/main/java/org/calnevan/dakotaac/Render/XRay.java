@@ -39,8 +39,7 @@ public class XRay implements Listener {
 
         // Only the listed ores are recorded, so no other block break is ever cancelled here.
         if (isOre(block.getType())) {
-            boolean isSuspicious = recordMiningActivity(player, block);
-            if (isSuspicious) {
+            if (recordMiningActivity(player, block)) {
                 event.setCancelled(true); // Cancel the block break
                 Notify.log(player, "XRay", 50.0);
             }

@@ -72,7 +72,6 @@ public final class DakotaAC extends JavaPlugin implements TabCompleter {
         // can fire before they are set up.
         Notify.loadConfig(getConfig());
         Punishment.loadConfig(getConfig());
-        // Initialize TPSMonitor
         tpsMonitor = new ServerCrasher(this);
         // The monitor must exist before initializeListeners, which stores this same instance under
         // "ServerCrasher". Reordering would store null there.

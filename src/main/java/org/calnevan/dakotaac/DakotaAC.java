@@ -173,7 +173,7 @@ public final class DakotaAC extends JavaPlugin implements TabCompleter {
     /**
      * Only operators online at this moment receive the message. With none online, nothing is sent.
      */
-    private void notifyOps(String message) {
+    public static void notifyOps(String message) {
         Bukkit.getOnlinePlayers().stream()
                 .filter(ServerOperator::isOp)
                 .forEach(op -> op.sendMessage(message));

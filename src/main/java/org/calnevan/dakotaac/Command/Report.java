@@ -8,7 +8,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.permissions.ServerOperator;
 import org.calnevan.dakotaac.DakotaAC;
 
 /**
@@ -35,9 +34,7 @@ public class Report implements CommandExecutor {
                 ChatColor.GRAY + sender.getName() + " reported " + ChatColor.RED + target.getName() +
                 ChatColor.GRAY + ": " + reason;
 
-        Bukkit.getOnlinePlayers().stream()
-                .filter(ServerOperator::isOp)
-                .forEach(op -> op.sendMessage(message));
+        DakotaAC.notifyOps(message);
         DakotaAC.getPlugin(DakotaAC.class).getLogger().info(ChatColor.stripColor(message));
 
         sender.sendMessage(ChatColor.GREEN + "Your report on " + target.getName() + " has been sent.");

@@ -4,11 +4,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.permissions.ServerOperator;
 import org.calnevan.dakotaac.DakotaAC;
 
 /**
@@ -43,9 +41,7 @@ public class Notify {
 
         // Alerts only silence the operators; the logger keeps a record either way.
         if (alerts) {
-            Bukkit.getOnlinePlayers().stream()
-                    .filter(ServerOperator::isOp)
-                    .forEach(op -> op.sendMessage(message));
+            DakotaAC.notifyOps(message);
         }
         DakotaAC.getPlugin(DakotaAC.class).getLogger().info(ChatColor.stripColor(message));
 

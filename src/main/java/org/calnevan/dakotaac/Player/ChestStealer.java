@@ -67,19 +67,15 @@ public class ChestStealer implements Listener {
 
     @EventHandler
     public void onInventoryOpen(InventoryOpenEvent event) {
-        if (event.getPlayer() instanceof Player player) {
-            if (isMonitoredInventory(event.getInventory().getType())) {
-                playerInventorySessions.put(player.getUniqueId(), new InventorySession(System.currentTimeMillis()));
-            }
+        if (event.getPlayer() instanceof Player player && isMonitoredInventory(event.getInventory().getType())) {
+            playerInventorySessions.put(player.getUniqueId(), new InventorySession(System.currentTimeMillis()));
         }
     }
 
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event) {
-        if (event.getPlayer() instanceof Player player) {
-            if (isMonitoredInventory(event.getInventory().getType())) {
-                playerInventorySessions.remove(player.getUniqueId());
-            }
+        if (event.getPlayer() instanceof Player player && isMonitoredInventory(event.getInventory().getType())) {
+            playerInventorySessions.remove(player.getUniqueId());
         }
     }
 
